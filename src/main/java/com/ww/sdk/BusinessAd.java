@@ -22,6 +22,7 @@ import com.ww.sdk.business.FullVideoAdBusiness;
 import com.ww.sdk.business.InsertAdBusiness;
 import com.ww.sdk.business.RewardAdBusiness;
 import com.ww.sdk.config.ConfigParser;
+import com.ww.sdk.event.EventUp;
 import com.ww.sdk.factory.ProxyFactory;
 import com.ww.sdk.proxy.IAccount;
 import com.ww.sdk.proxy.IActivity;
@@ -88,6 +89,8 @@ public class BusinessAd {
     public void applicationInit(final Context context, final IInitSDKListener callback) {
         mHandler.post(() -> {
             mContext = context;
+            ConfigParser.getInstance().init(context);
+            EventUp.getInstance().init(context);
             Map<?, ?> otherPlacements = PlacementIdUtil.getOtherPlacements(context);
 
             channelName = (String) otherPlacements.get("channel");
@@ -169,6 +172,9 @@ public class BusinessAd {
                     public void onInitSuccess() {
                         LogUtil.d("onInitSuccess.onInitSuccess");
                         loadAd();
+                        BannerAdBusiness.getInstance().showBottomBanner(BannerAdBusiness.SHOW_BOTTOM_BANNER_MSG);
+                        startTimerRewardAd(activity);
+                        startTimerInsertAd(activity);
 
                         if (ConfigParser.getInstance().isOpenTopBanner()) {
                             // The top banner appears 15000 ms after SDK init, and only when the
@@ -202,6 +208,8 @@ public class BusinessAd {
         FullVideoAdBusiness.getInstance().init(activity);
         // 激励视频
         RewardAdBusiness.getInstance().init(activity);
+        // 浮标广告
+        FloatIconAdBusiness.getInstance().init(activity);
     }
 
     /**

@@ -67,6 +67,7 @@ public class BannerAdBusiness {
         if (proxy != null) {
             initBannerContainer(activity);
             initTopBanner();
+            initBottomBanner();
         }
     }
 
@@ -124,6 +125,12 @@ public class BannerAdBusiness {
         relLayoutTopParams.leftMargin = bannerH;
         // banner容器添加到Activit
         activity.addContentView(bannerTopContainer, relLayoutTopParams);
+        bannerBottomContainer = new FrameLayout(activity);
+        relLayoutBottomParams = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        relLayoutBottomParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        activity.addContentView(bannerBottomContainer, relLayoutBottomParams);
     }
 
     /**
@@ -414,8 +421,11 @@ public class BannerAdBusiness {
             // interval, so rotation resumes once the app is back in front.
             if (!AppUtils.isRunningForeground(weakReference.get())) {
                 LogUtil.e("当前应用不在前台，不刷新banner");
-                refreshBottomPollBanner(message.what);
-                refreshTopPollBanner(message.what);
+                if (message.what == SHOW_TOP_BANNER_MSG || message.what == SHOW_TOP_NATIVE_BANNER_MSG) {
+                    refreshTopPollBanner(message.what);
+                } else {
+                    refreshBottomPollBanner(message.what);
+                }
                 return true;
             }
             switch (message.what) {

@@ -3,6 +3,7 @@ package com.ww.sdk.business;
 import android.app.Activity;
 
 import com.ww.sdk.BusinessAd;
+import com.ww.sdk.config.ConfigParser;
 import com.ww.sdk.proxy.IBaseProxyAd;
 import com.ww.sdk.proxy.IFullVideoAd;
 import com.ww.sdk.proxy.listener.IFullVideoProxyListener;
@@ -77,12 +78,21 @@ public class FullVideoAdBusiness {
      * 是否可以播放全屏视频
      */
     private boolean isCanPlayFull() {
-        return false;
+        return new Date().getTime() - lastShowFullVideoTime >= ConfigParser.getInstance().getFullVideoIntervalTime();
     }
 
     public void showNoCDFullVideo() {
+        LogUtil.i("展示无CD全屏视频广告");
+        if (fullVideoProxyAd != null) {
+            fullVideoProxyAd.showFullVideo(null);
+        }
     }
 
     public void showTimingFullVideo() {
+        if (isCanPlayFull()) {
+            showFullVideo(null);
+        } else {
+            LogUtil.e("全屏视频间隔时间未到,不展示");
+        }
     }
 }

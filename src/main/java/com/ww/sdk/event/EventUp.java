@@ -2,6 +2,9 @@ package com.ww.sdk.event;
 
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
+import com.ww.sdk.utils.LogUtil;
+
 /**
  * Process-wide singleton that counts ad events. Each counter reports only its first three
  * occurrences; later calls just increment.
@@ -113,5 +116,7 @@ public class EventUp {
     }
 
     private void eventUp(final String index, String text) {
+        LogUtil.d("事件上报：" + index + "," + text);
+        MobclickAgent.onEvent(context, index, text);
     }
 }

@@ -183,6 +183,7 @@ public class FormProxy implements IFormProxy {
                 FormProxy.channelInfo = channelInfo;
             }
         });
+        addGameBtn(activity);
     }
 
     private void addGameBtn(Activity activity) {

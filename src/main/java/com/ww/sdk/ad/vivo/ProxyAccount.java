@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.ww.sdk.proxy.IAccount;
 import com.ww.sdk.proxy.listener.IExitProxyListener;
@@ -91,6 +94,24 @@ public class ProxyAccount implements IAccount {
 
     @Override
     public void pay(Activity activity, String payData, int payMoney, IPayProxyListener listener) {
+        VivoPayInfo payInfo = new VivoPayInfo.Builder()
+                .setProductName(payData)
+                .setProductDesc(payData)
+                .setOrderAmount(String.valueOf(payMoney))
+                .build();
+        VivoUnionSDK.payV2(activity, payInfo, new VivoPayCallback() {
+            @Override
+            public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
+                LogUtil.d(Constant.CHANNEL_ALIAS + " sdk支付结果：" + code);
+                if (null == listener)
+                    return;
+                if (code == 0) {
+                    listener.onPaySuccess();
+                } else {
+                    listener.onPayFailed(code, Constant.CHANNEL_ALIAS + " 支付失败");
+                }
+            }
+        });
     }
 
     @Override

@@ -40,14 +40,15 @@ public class ProxyAd implements IBaseProxyAd {
         PROXYADHOLDER(new FormProxy(), new ProxyBanner(), new ProxyBannerTop(),
                 new ProxyNativeBanner(), new ProxyNativeBannerTop(), new ProxyInsert(),
                 new ProxyInsertNative(),new ProxyReward(), new ProxyFullVideo(),
-                new ProxySplash(),new ProxyAccount(),new ProxyFloatIcon());
+                new ProxySplash(),new ProxyAccount(),new ProxyFloatIcon(), new ProxyRenderBanner());
 
         ProxyAdHolder(IFormProxy formProxy, IBannerAd bannerAd, IBannerAd bannerTopAd,
                       INativeBannerAd nativeBannerAd,
                       INativeBannerAd nativeBannerTopAd, IInsertAd insertAd,
                       INativeInsertAd nativeInsertAd,
                       IRewardAd rewardAd, IFullVideoAd fullVideoAd,
-                      ISplashAd splashAd, IAccount account, IFloatIconAd floatIconAd) {
+                      ISplashAd splashAd, IAccount account, IFloatIconAd floatIconAd,
+                      IRenderBannerAd renderBannerAd) {
 
             this.formProxy = formProxy;
             this.bannerAd = bannerAd;
@@ -61,6 +62,7 @@ public class ProxyAd implements IBaseProxyAd {
             this.splashAd = splashAd;
             this.account = account;
             this.floatIconAd = floatIconAd;
+            this.renderBannerAd = renderBannerAd;
         }
 
         public IFormProxy formProxy;
@@ -77,6 +79,7 @@ public class ProxyAd implements IBaseProxyAd {
         public ISplashAd splashAd;
         public IAccount account;
         public IFloatIconAd floatIconAd;
+        public IRenderBannerAd renderBannerAd;
     }
 
 
@@ -102,11 +105,11 @@ public class ProxyAd implements IBaseProxyAd {
     }
 
     /**
-     * Render banners are not provided, so callers must handle null.
+     * The bottom render banner. The top one is not provided, so its getter returns null.
      */
     @Override
     public IRenderBannerAd getRenderBannerProxyAd() {
-        return null;
+        return ProxyAdHolder.PROXYADHOLDER.renderBannerAd;
     }
 
     @Override

@@ -12,6 +12,8 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 import com.ww.sdk.proxy.IFloatIconAd;
 import com.ww.sdk.proxy.listener.IFloatIconProxyListener;
 import com.ww.sdk.utils.LogUtil;
+import com.ww.sdk.utils.PlacementIdUtil;
+import com.ww.sdk.utils.StringUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -48,6 +50,14 @@ public class ProxyFloatIcon implements IFloatIconAd {
 
     @Override
     public void loadFloatIcon() {
+        String floatIconId = (String) PlacementIdUtil.getPlacements(weakReference.get(), Constant.CHANNEL_ALIAS).get(Constant.AD_FLOAT_ICON);
+        if (!StringUtil.isNotEmpty(floatIconId)) {
+            LogUtil.e("浮标广告id不合法");
+            return;
+        }
+        floatIconAdParams = new AdParams.Builder(floatIconId).build();
+        vivoFloatIconAd = new UnifiedVivoFloatIconAd(weakReference.get(), floatIconAdParams, floatIconAdListener);
+        vivoFloatIconAd.loadAd();
     }
 
     @Override

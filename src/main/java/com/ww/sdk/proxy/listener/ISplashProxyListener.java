@@ -1,0 +1,7 @@
+package com.ww.sdk.proxy.listener;
+
+/**
+ * 开屏广告回调
+ */
+public interface ISplashProxyListener {
+}
