@@ -62,12 +62,13 @@ public class BannerTest {
         View bottomBanner = bottom.getChildAt(0);
 
         setForeground(false);
-        idleFor(60000);
+        idleFor(50000);
         assertSame(topBanner, top.getChildAt(0));
         assertSame(bottomBanner, bottom.getChildAt(0));
 
         setForeground(true);
-        idleFor(30000);
+        idleFor(45000);
+        assertTrue(top.getChildAt(0) instanceof TextView);
         assertNotSame(topBanner, top.getChildAt(0));
         assertTrue(bottom.getChildAt(0) instanceof VivoNativeExpressView);
     }

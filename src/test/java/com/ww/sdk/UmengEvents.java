@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Records the events handed to Umeng, as "id:label". Use with
+ * Records the events handed to Umeng, as "id:label"; like Umeng, it drops those that come
+ * without a context. Use with
  * {@code @Config(shadows = UmengEvents.class, instrumentedPackages = "com.umeng.analytics")}.
  */
 @Implements(MobclickAgent.class)
@@ -20,6 +21,8 @@ public class UmengEvents {
 
     @Implementation
     protected static void onEvent(Context context, String eventId, String label) {
-        EVENTS.add(eventId + ":" + label);
+        if (null != context) {
+            EVENTS.add(eventId + ":" + label);
+        }
     }
 }

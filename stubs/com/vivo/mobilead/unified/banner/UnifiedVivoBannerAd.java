@@ -45,7 +45,9 @@ public class UnifiedVivoBannerAd {
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(Color.rgb(0x41, 0x5F, 0xFF));
-        view.setMinHeight(Math.round(50 * activity.getResources().getDisplayMetrics().density));
+        float density = activity.getResources().getDisplayMetrics().density;
+        view.setMinWidth(Math.round(320 * density));
+        view.setMinHeight(Math.round(50 * density));
         view.setOnClickListener(v -> report(listener::onAdClick));
         return view;
     }

@@ -23,6 +23,9 @@ public class VivoNativeExpressView extends FrameLayout {
     public VivoNativeExpressView(Context context) {
         super(context);
         setBackgroundColor(Color.rgb(0x41, 0x5F, 0xFF));
+        float density = context.getResources().getDisplayMetrics().density;
+        setMinimumWidth(Math.round(320 * density));
+        setMinimumHeight(Math.round(50 * density));
         TextView label = new TextView(context);
         label.setText("AD");
         label.setGravity(Gravity.CENTER);
