@@ -52,6 +52,17 @@ public class BannerTest {
     }
 
     @Test
+    public void bottomRotationLeavesTheTopBannerInItsContainer() {
+        GameActivity game = startGame();
+        FrameLayout top = overlay(game, Gravity.TOP | Gravity.LEFT);
+        idleFor(15000);
+        View topBanner = top.getChildAt(0);
+        assertTrue(topBanner instanceof TextView);
+        idleFor(46000);
+        assertSame(topBanner, top.getChildAt(0));
+    }
+
+    @Test
     public void bothSidesStopInTheBackgroundAndRotateAgainAfter() {
         GameActivity game = startGame("{\"open_top_banner\": true, \"refresh_top_banner_time\": 30000,"
                 + " \"refresh_bottom_banner_time\": 30000}");

@@ -370,9 +370,6 @@ public class BannerAdBusiness {
         if (bannerBottomProxyAd != null) {
             bannerBottomProxyAd.hideBanner();
         }
-        if (bannerTopProxyAd != null) {
-            bannerTopProxyAd.hideBanner();
-        }
         if (nativeBannerBottomProxyAd != null) {
             nativeBannerBottomProxyAd.hideNativeBanner();
         }
