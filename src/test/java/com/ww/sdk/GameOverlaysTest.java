@@ -17,8 +17,8 @@ import android.graphics.Point;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -78,7 +78,7 @@ public class GameOverlaysTest {
     @Test
     public void leftButtonOpensThePrivacyPolicy() {
         GameActivity game = startGame();
-        child(game, ImageButton.class, Gravity.LEFT | Gravity.CENTER_VERTICAL, 0).performClick();
+        child(game, Button.class, Gravity.LEFT | Gravity.CENTER_VERTICAL, 0).performClick();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
         view(privacy.getWindow().getDecorView(), "btn_privacy_close").performClick();

@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 
 import com.ww.game.GameActivity;
 import com.ww.sdk.ad.vivo.FormProxy;
@@ -29,7 +29,7 @@ public class GameStartTest {
         GameActivity game = startGame("{\"open_top_banner\": true}");
 
         ViewGroup content = game.findViewById(android.R.id.content);
-        assertTrue(GameRun.find(content, ImageButton.class).stream().anyMatch(button ->
+        assertTrue(GameRun.find(content, Button.class).stream().anyMatch(button ->
                 ((FrameLayout.LayoutParams) button.getLayoutParams()).gravity == (Gravity.LEFT | Gravity.CENTER_VERTICAL)));
         assertEquals("com.vivo.appstore", FormProxy.channelInfo);
         assertTrue(BusinessAd.getInstance().rewardIsReady());

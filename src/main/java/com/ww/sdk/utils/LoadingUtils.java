@@ -1,10 +1,11 @@
 package com.ww.sdk.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 
 import com.ww.sdk.ui.DialogAgreement;
 
@@ -14,8 +15,11 @@ public class LoadingUtils {
      * 在游戏界面左侧添加按钮，点击打开隐私政策
      */
     public static void addGameLeftBtn(Activity activity) {
-        ImageButton leftBtn = new ImageButton(activity);
-        leftBtn.setImageResource(IdentifierGetter.getDrawableIdentifier(activity, "ic_game_left"));
+        Button leftBtn = new Button(activity);
+        // The placeholder icon is a plain square, so a word over it says what the button opens.
+        leftBtn.setBackgroundResource(IdentifierGetter.getDrawableIdentifier(activity, "ic_game_left"));
+        leftBtn.setText(activity.getResources().getIdentifier("game_left_btn", "string", activity.getPackageName()));
+        leftBtn.setTextColor(Color.WHITE);
         leftBtn.setOnClickListener(view -> DialogAgreement.showPrivacy(activity));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
