@@ -46,6 +46,8 @@ public class GameOverlaysTest {
         game.getWindowManager().getDefaultDisplay().getSize(size);
         TextView icon = (TextView) child(game, View.class, Gravity.TOP | Gravity.LEFT, size.y / 3);
         assertNotNull(icon);
+        // Added after the left button, the icon draws over it unless the button is lifted.
+        assertTrue(child(game, Button.class, Gravity.LEFT | Gravity.CENTER_VERTICAL, 0).getZ() <= icon.getZ());
 
         idleFor(20000);
         assertNull(icon.getParent());

@@ -20,6 +20,8 @@ public class LoadingUtils {
         leftBtn.setBackgroundResource(IdentifierGetter.getDrawableIdentifier(activity, "ic_game_left"));
         leftBtn.setText(activity.getResources().getIdentifier("game_left_btn", "string", activity.getPackageName()));
         leftBtn.setTextColor(Color.WHITE);
+        // No lift from the theme's Button, so the overlays added after it draw over it.
+        leftBtn.setStateListAnimator(null);
         leftBtn.setOnClickListener(view -> DialogAgreement.showPrivacy(activity));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
