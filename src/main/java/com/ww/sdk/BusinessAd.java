@@ -131,11 +131,11 @@ public class BusinessAd {
     }
 
     /**
-     * The dialog is built once and then reused. Later calls keep the activity and listener
-     * captured by the first call.
+     * The dialog is built once per activity and then reused. Later calls from the same activity
+     * keep the listener captured by its first call.
      */
     private void showAdDlg(Activity activity, IRewardProxyListener rewardProxyListener) {
-        if (null == mAdDlg) {
+        if (null == mAdDlg || mAdDlg.getOwnerActivity() != activity) {
             mAdDlg = new AdDialog(activity, IdentifierGetter.getStyleIdentifier(activity, "GoodsDialog"), new AdDialog.IAdClickListener() {
                 @Override
                 public void OnClick() {
@@ -145,6 +145,7 @@ public class BusinessAd {
                     BusinessAd.getInstance().showReward(rewardProxyListener);
                 }
             });
+            mAdDlg.setOwnerActivity(activity);
         }
 
         mAdDlg.show();

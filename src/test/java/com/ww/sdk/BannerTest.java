@@ -1,9 +1,12 @@
 package com.ww.sdk;
 
+import static com.ww.sdk.GameRun.find;
+import static com.ww.sdk.GameRun.idle;
 import static com.ww.sdk.GameRun.idleFor;
 import static com.ww.sdk.GameRun.overlay;
 import static com.ww.sdk.GameRun.setForeground;
 import static com.ww.sdk.GameRun.startGame;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.ww.game.GameActivity;
+import com.ww.sdk.proxy.INativeBannerAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +86,30 @@ public class BannerTest {
         assertTrue(top.getChildAt(0) instanceof TextView);
         assertNotSame(topBanner, top.getChildAt(0));
         assertTrue(bottom.getChildAt(0) instanceof VivoNativeExpressView);
+    }
+
+    @Test
+    public void aFailedTopPlainBannerGivesWayToTheNativeOne() {
+        FrameLayout top = overlay(startGame("{\"open_top_banner\": true, \"top_banner_ids\": [\"\"],"
+                + " \"refresh_top_banner_time\": 30000}"), Gravity.TOP | Gravity.LEFT);
+        idleFor(15000);
+        assertEquals(0, top.getChildCount());
+        idleFor(30000);
+        assertTrue(top.getChildAt(0) instanceof VivoNativeExpressView);
+    }
+
+    @Test
+    public void aPendingNativeTopBannerIsDroppedByHideAndNeverStacks() {
+        FrameLayout top = overlay(startGame(), Gravity.TOP | Gravity.LEFT);
+        INativeBannerAd nativeTop = BusinessAd.getInstance().getProxy().getNativeBannerTopProxyAd();
+        nativeTop.showNativeBanner();
+        nativeTop.hideNativeBanner();
+        idle();
+        assertEquals(0, top.getChildCount());
+
+        nativeTop.showNativeBanner();
+        nativeTop.showNativeBanner();
+        idle();
+        assertEquals(1, find(top, VivoNativeExpressView.class).size());
     }
 }

@@ -1,5 +1,6 @@
 package com.ww.sdk;
 
+import static com.ww.sdk.GameRun.forgetActivity;
 import static com.ww.sdk.GameRun.idle;
 import static com.ww.sdk.GameRun.idleFor;
 import static com.ww.sdk.GameRun.lastLogged;
@@ -84,5 +85,13 @@ public class FullVideoTest {
         idleFor(5000);
         assertEquals(4, logged(LOADED));
         assertEquals(LOADED, lastLogged(LOADED));
+    }
+
+    @Test
+    public void aLoadFailingAfterTheActivityIsGoneIsStillRetried() {
+        startGame("{\"full_ids\": [\"\", \"\"]}");
+        forgetActivity(BusinessAd.getInstance().getProxy().getFullVideoProxyAd());
+        idleFor(30000);
+        assertTrue(BusinessAd.getInstance().getProxy().getFullVideoProxyAd().isReady());
     }
 }

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -128,6 +130,17 @@ final class GameRun {
             heard.add(method.getName() + (null == args ? "" : Arrays.toString(args)));
             return null;
         }));
+    }
+
+    /** Clears the proxy's weak reference to its activity, as the collector does once it is gone. */
+    static void forgetActivity(Object proxy) {
+        try {
+            Field field = proxy.getClass().getDeclaredField("weakReference");
+            field.setAccessible(true);
+            ((WeakReference<?>) field.get(proxy)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The last SDK log line that contains the text, or null. */

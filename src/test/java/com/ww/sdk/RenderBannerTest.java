@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.vivo.ad.nativead.NativeAdListener;
+import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.ww.game.GameActivity;
 import com.ww.sdk.proxy.IRenderBannerAd;
@@ -20,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +50,7 @@ public class RenderBannerTest {
     }
 
     @Test
-    public void showModeTwoSkipsAndAnEmptyIdFails() {
+    public void showModeTwoSkipsAndAnEmptyIdFailsThenTheNextShowMovesOn() {
         IRenderBannerAd render = renderBanner("{\"banner_show_mode\": \"2\"}");
         render.showRenderBanner();
         config("{\"native_banner_bottom_ids\": [\"\"]}");
@@ -53,6 +58,21 @@ public class RenderBannerTest {
         idle();
         assertEquals(Arrays.asList("skipRenderBanner", "failedRenderBanner"), heard);
         assertEquals(0, container.getChildCount());
+
+        render.showRenderBanner();
+        idle();
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void aLoadWithNoPricedAdFails() throws ReflectiveOperationException {
+        IRenderBannerAd render = renderBanner(null);
+        NativeResponse unpriced = (NativeResponse) Proxy.newProxyInstance(NativeResponse.class.getClassLoader(),
+                new Class<?>[] {NativeResponse.class}, (proxy, method, args) -> "getPrice".equals(method.getName()) ? 0 : "");
+        Field listener = render.getClass().getDeclaredField("nativeAdListener");
+        listener.setAccessible(true);
+        ((NativeAdListener) listener.get(render)).onADLoaded(Collections.singletonList(unpriced));
+        assertEquals(Arrays.asList("failedRenderBanner"), heard);
     }
 
     /** The render banner as a game takes it from the proxy, with its container and listener set. */

@@ -1,5 +1,6 @@
 package com.ww.sdk;
 
+import static com.ww.sdk.GameRun.forgetActivity;
 import static com.ww.sdk.GameRun.idle;
 import static com.ww.sdk.GameRun.idleFor;
 import static com.ww.sdk.GameRun.recorder;
@@ -8,9 +9,11 @@ import static com.ww.sdk.GameRun.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.view.View;
 
 import com.ww.game.GameActivity;
@@ -19,6 +22,7 @@ import com.ww.sdk.ui.AdDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +60,29 @@ public class RewardTest {
     }
 
     @Test
+    public void showWhileALoadIsOutWaitsForThatLoad() {
+        startGame("{\"reward_ids\": [\"\"]}");
+        BusinessAd.getInstance().showReward(null);
+        BusinessAd.getInstance().showReward(null);
+        idle();
+        assertTrue(BusinessAd.getInstance().rewardIsReady());
+
+        List<String> heard = new ArrayList<>();
+        BusinessAd.getInstance().showReward(recorder(IRewardProxyListener.class, heard));
+        idle();
+        assertEquals(Arrays.asList("onAdShow"), heard);
+        idleFor(5000);
+    }
+
+    @Test
+    public void aLoadFailingAfterTheActivityIsGoneIsStillRetried() {
+        startGame("{\"reward_ids\": [\"\", \"\"]}");
+        forgetActivity(BusinessAd.getInstance().getProxy().getRewardProxyAd());
+        idleFor(30000);
+        assertTrue(BusinessAd.getInstance().rewardIsReady());
+    }
+
+    @Test
     public void rewardButtonAppearsAfterSevenSecondsAndItsDialogPlaysAVideo() {
         GameActivity game = startGame();
         View decor = game.getWindow().getDecorView();
@@ -71,5 +98,10 @@ public class RewardTest {
         idle();
         assertTrue(BusinessAd.isPlayReward);
         idleFor(5000);
+
+        GameActivity next = Robolectric.buildActivity(GameActivity.class).setup().get();
+        idleFor(7000);
+        view(next.getWindow().getDecorView(), "btn_icon_1").performClick();
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 }

@@ -244,7 +244,7 @@ public class BannerAdBusiness {
 
                 @Override
                 public void failedBanner() {
-                    refreshTopPollBanner(SHOW_TOP_BANNER_MSG);
+                    refreshTopPollBanner(SHOW_TOP_NATIVE_BANNER_MSG);
                 }
 
                 @Override
@@ -278,9 +278,11 @@ public class BannerAdBusiness {
 
                 @Override
                 public void failedNativeBanner() {
-                    // When the native top banner fails, the plain banner is shown at once, and
-                    // native is tried again after one interval.
-                    bannerTopProxyAd.showBanner();
+                    // When the native top banner fails, the plain banner, if there is one, is
+                    // shown at once, and native is tried again after one interval.
+                    if (bannerTopProxyAd != null) {
+                        bannerTopProxyAd.showBanner();
+                    }
                     refreshTopPollBanner(SHOW_TOP_NATIVE_BANNER_MSG);
                 }
 

@@ -127,9 +127,9 @@ public class ProxyFullVideo implements IFullVideoAd {
 
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
-            // All failure handling runs on the UI thread, the same thread as mHandler, so the
-            // counters are only changed there.
-            weakReference.get().runOnUiThread(new Runnable() {
+            // All failure handling runs on the UI thread through mHandler, so the counters are only
+            // changed there, even when the activity is gone.
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // The next load tries the next configured ID.

@@ -38,13 +38,14 @@ public class ProxyInsert implements IInsertAd {
     private WeakReference<Activity> weakReference;
     String[] insertIds;
     private int adsIndex = 0;
+    private boolean isFallbackId = false;
 
     @Override
     public void initInsert(Activity activity) {
         // Must run before loadInsert, which uses weakReference without a null check.
         weakReference = new WeakReference<>(activity);
         String insertId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_inter");
-        if (insertId.contains("|")) {
+        if (insertId != null && insertId.contains("|")) {
             // split takes a regex, so the pipe is escaped.
             insertIds = insertId.split("\\|");
             LogUtil.d("insertIds:" + Arrays.toString(insertIds));
@@ -59,10 +60,13 @@ public class ProxyInsert implements IInsertAd {
         if (ids != null && ids.size() > 0) {
             // adsIndex advances on every close and every failure. With three configured IDs, loads
             // use entries 0, 1 and 2, then the fallback placement once, with the index reset to 0.
+            // The close or failure of the fallback leaves it at 0.
             if (adsIndex >= 0 && adsIndex < ids.size()) {
+                isFallbackId = false;
                 insertId = ids.get(adsIndex);
                 LogUtil.d("使用的是第" + adsIndex + "个广告位");
             } else {
+                isFallbackId = true;
                 adsIndex = 0;
                 insertId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_inter");
                 LogUtil.e("数组指针异常，所有广告位都没展示出来，使用兜底广告位");
@@ -181,7 +185,9 @@ public class ProxyInsert implements IInsertAd {
 
         @Override
         public void onAdClose() {
-            adsIndex++;
+            if (!isFallbackId) {
+                adsIndex++;
+            }
             LogUtil.d("vivo普通插屏关闭");
             isReady = false;
             if (mInsertProxyListener != null) {
@@ -193,7 +199,9 @@ public class ProxyInsert implements IInsertAd {
 
         @Override
         public void onAdFailed(VivoAdError error) {
-            adsIndex++;
+            if (!isFallbackId) {
+                adsIndex++;
+            }
             LogUtil.e(String.format("vivo普通插屏频展示失败，渠道错误码: %1d,渠道错误信息: %2s", error.getCode(), error.getMsg()));
             isReady = false;
             // Entries are milliseconds, so 5000 logs as "5s". Once every entry has been used, each

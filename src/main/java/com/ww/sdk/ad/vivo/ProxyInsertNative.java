@@ -37,7 +37,7 @@ import java.util.List;
 public class ProxyInsertNative implements INativeInsertAd {
     /**
      * nativeExpressView holds the last view from onAdReady until a close click or the next load
-     * destroys it. mCloseView and adLogoView are built once and reused for every ad.
+     * destroys it. mCloseView and adLogoView are built once per activity and reused for its ads.
      */
     private UnifiedVivoNativeExpressAd nativeExpressAd;
     private VivoNativeExpressView nativeExpressView;
@@ -73,10 +73,14 @@ public class ProxyInsertNative implements INativeInsertAd {
                 LogUtil.d("使用的是第" + adsIndex + "个广告位");
             } else {
                 // Past the end of the list, this load uses the "ad_native_inter" fallback and the
-                // rotation restarts at 0. This fallback is not checked for emptiness.
+                // rotation restarts at 0. An empty fallback ends the load, as below.
                 adsIndex = 0;
                 insertId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_inter");
                 LogUtil.e("数组指针异常，所有广告位都没展示出来，使用兜底广告位");
+                if (!StringUtil.isNotEmpty(insertId)) {
+                    LogUtil.e("原生插屏广告id不合法");
+                    return;
+                }
             }
         } else {
             insertId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_inter");
@@ -96,8 +100,8 @@ public class ProxyInsertNative implements INativeInsertAd {
             nativeExpressView = null;
         }
 
-        // Both helpers return early once their views exist, so the views keep the context of the
-        // first load.
+        // Both helpers return early once their views exist for this activity; a new activity gets
+        // new views, so the first one is not held.
         initCloseView(weakReference.get());
         initAdLogoView(weakReference.get());
 
@@ -318,7 +322,7 @@ public class ProxyInsertNative implements INativeInsertAd {
      * right edge.
      */
     private void initCloseView(Context context) {
-        if (mCloseView == null) {
+        if (mCloseView == null || mCloseView.getContext() != context) {
             mCloseView = new ImageView(context);
             mCloseView.setImageResource(IdentifierGetter.getDrawableIdentifier(context, "native_ad_close_btn"));
             int p = DisplayUtil.dip2px(context, 3.0F);
@@ -338,7 +342,7 @@ public class ProxyInsertNative implements INativeInsertAd {
      * Makes a 35 by 15dp view with 3dp padding, pinned top-left with no margins.
      */
     private void initAdLogoView(Context context) {
-        if (adLogoView == null) {
+        if (adLogoView == null || adLogoView.getContext() != context) {
             adLogoView = new ImageView(context);
             adLogoView.setImageResource(IdentifierGetter.getDrawableIdentifier(context, "ad_logo"));
             int p = DisplayUtil.dip2px(context, 3.0F);

@@ -100,7 +100,7 @@ public class ProxyNativeBanner implements INativeBannerAd {
 		if (bannerContainer != null) {
 			bannerContainer.removeAllViews();
 		}
-		// The close and logo views are built once and reused across loads.
+		// The close and logo views are built once per activity and reused across its loads.
 		initCloseView(weakReference.get());
 		initAdLogoView(weakReference.get());
 		final AdParams.Builder builder = new AdParams.Builder(mBottomId);
@@ -127,6 +127,8 @@ public class ProxyNativeBanner implements INativeBannerAd {
 
 	@Override
 	public void hideNativeBanner() {
+		// A request still pending is dropped, so its ad is not added once it arrives.
+		nativeExpressAd = null;
 		if (nativeExpressView != null) {
 			nativeExpressView.destroy();
 			nativeExpressView = null;
@@ -151,7 +153,7 @@ public class ProxyNativeBanner implements INativeBannerAd {
 
 	// 创建右上角的关闭按钮
 	private void initCloseView(Context context) {
-		if (mCloseView == null) {
+		if (mCloseView == null || mCloseView.getContext() != context) {
 			mCloseView = new ImageView(context);
 			mCloseView.setImageResource(IdentifierGetter.getDrawableIdentifier(context, "native_ad_close_btn"));
 			int padding = DisplayUtil.dip2px(context, 3);
@@ -170,7 +172,7 @@ public class ProxyNativeBanner implements INativeBannerAd {
 
 	//添加广告mark
 	private void initAdLogoView(Context context) {
-		if (adLogoView == null) {
+		if (adLogoView == null || adLogoView.getContext() != context) {
 			adLogoView = new ImageView(context);
 			adLogoView.setImageResource(IdentifierGetter.getDrawableIdentifier(context, "ad_logo"));
 			int padding = DisplayUtil.dip2px(context, 3);
@@ -192,6 +194,18 @@ public class ProxyNativeBanner implements INativeBannerAd {
 		@Override
 		public void onAdReady(VivoNativeExpressView view) {
 			LogUtil.d("vivo原生底部banner加载成功");
+			// An ad whose request was dropped by hideNativeBanner is not shown. An ad from an
+			// earlier request that is still showing is destroyed, so only one ad view stays.
+			if (nativeExpressAd == null) {
+				if (view != null) {
+					view.destroy();
+				}
+				return;
+			}
+			if (nativeExpressView != null) {
+				nativeExpressView.destroy();
+				bannerContainer.removeAllViews();
+			}
 			nativeExpressView = view;
 			if (nativeExpressView != null) {
 				nativeExpressView.setMediaListener(mediaListener);

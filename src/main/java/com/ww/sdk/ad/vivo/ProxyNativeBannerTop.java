@@ -118,10 +118,12 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
     }
 
     /**
-     * adsIndex is left unchanged, so the next show continues from the current placement.
+     * adsIndex is left unchanged, so the next show continues from the current placement. A request
+     * still pending is dropped, so its ad is not added once it arrives.
      */
     @Override
     public void hideNativeBanner() {
+        nativeExpressAd = null;
         if (nativeExpressView != null) {
             nativeExpressView.destroy();
             nativeExpressView = null;
@@ -145,11 +147,12 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
     }
 
     /**
-     * Created only on the first call; later loads reuse the same view. It is 35 x 35 dp at the
-     * top-right, with 2 dp top and 10 dp right margins.
+     * Created on the first call and again for a new activity; later loads reuse the same view, so
+     * a finished activity is not held. It is 35 x 35 dp at the top-right, with 2 dp top and 10 dp
+     * right margins.
      */
     private void initCloseView(Context context) {
-        if (mCloseView == null) {
+        if (mCloseView == null || mCloseView.getContext() != context) {
             mCloseView = new ImageView(context);
             mCloseView.setImageResource(IdentifierGetter.getDrawableIdentifier(context, "native_ad_close_btn"));
             int padding = DisplayUtil.dip2px(context, 3);
@@ -166,11 +169,11 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
     }
 
     /**
-     * Created only once. The height comes from padding2, so the logo is 35 dp wide and 15 dp tall
-     * at the top-left.
+     * Created once per activity, as the close view is. The height comes from padding2, so the
+     * logo is 35 dp wide and 15 dp tall at the top-left.
      */
     private void initAdLogoView(Context context) {
-        if (adLogoView == null) {
+        if (adLogoView == null || adLogoView.getContext() != context) {
             adLogoView = new ImageView(context);
             adLogoView.setImageResource(IdentifierGetter.getDrawableIdentifier(context, "ad_logo"));
             int padding = DisplayUtil.dip2px(context, 3);
@@ -187,6 +190,18 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
         @Override
         public void onAdReady(VivoNativeExpressView nativeExpressView) {
             LogUtil.d("vivo原生顶部banner加载成功");
+            // An ad whose request was dropped by hideNativeBanner is not shown. An ad from an
+            // earlier request that is still showing is destroyed, so only one ad view stays.
+            if (nativeExpressAd == null) {
+                if (nativeExpressView != null) {
+                    nativeExpressView.destroy();
+                }
+                return;
+            }
+            if (ProxyNativeBannerTop.this.nativeExpressView != null) {
+                ProxyNativeBannerTop.this.nativeExpressView.destroy();
+                bannerContainer.removeAllViews();
+            }
             ProxyNativeBannerTop.this.nativeExpressView = nativeExpressView;
             // bannerContainer must already be set through setNativeBannerContainer, or this
             // addView fails.

@@ -77,13 +77,18 @@ public class ProxyRenderBanner implements IRenderBannerAd {
             // callback. nativeResponseList keeps the previous list in that case.
             if (list != null && list.size() > 0 && list.get(0) != null) {
                 nativeResponseList = list;
+                boolean rendered = false;
                 for (NativeResponse nativeResponse : list) {
                     // Only responses carrying a positive price or a non-empty price level are
-                    // rendered. Other responses are dropped without any listener call. Every
-                    // response that passes gets its own view added to the container.
+                    // rendered. Every response that passes gets its own view added to the
+                    // container; when none passes, the load is reported as failed.
                     if (nativeResponse.getPrice() > 0 || !TextUtils.isEmpty(nativeResponse.getPriceLevel())) {
                         doShowAd(nativeResponse);
+                        rendered = true;
                     }
+                }
+                if (!rendered && renderBannerProxyListener != null) {
+                    renderBannerProxyListener.failedRenderBanner();
                 }
             }
         }
@@ -91,6 +96,8 @@ public class ProxyRenderBanner implements IRenderBannerAd {
         @Override
         public void onNoAD(AdError adError) {
             LogUtil.e(String.format("vivo 自渲染banner加载失败，渠道错误码: %1d,渠道错误信息: %2s", adError.getErrorCode(), adError.getErrorMsg()));
+            // The next showRenderBanner tries the next configured placement.
+            adsIndex++;
             if (renderBannerProxyListener!=null){
                 renderBannerProxyListener.failedRenderBanner();
             }

@@ -32,6 +32,7 @@ public class ProxyReward implements IRewardAd {
     private AdParams adParams;
     private UnifiedVivoRewardVideoAd vivoRewardVideoAd;
     private boolean isReady = false;
+    private boolean isLoading = false;
     private int rewardFailCount = 0;
     private int adsIndex = 0;
     private IRewardProxyListener mRewardProxyListener;
@@ -59,6 +60,11 @@ public class ProxyReward implements IRewardAd {
 
     @Override
     public void loadReward() {
+        // One request at a time: the shared listener can't tell which ad reports ready, so a
+        // second ad in the field could be marked ready by the first one's callback.
+        if (isLoading) {
+            return;
+        }
         //获取配置的广告位列表，未配置时使用兜底广告位
         String adsStr = "";
         List<String> vivoRewardId = ConfigParser.getInstance().getRewardId();
@@ -87,7 +93,9 @@ public class ProxyReward implements IRewardAd {
         LogUtil.d("使用激励视频id为:" + adsStr);
         adParams = new AdParams.Builder(adsStr).build();
         // Every load builds a new ad object that takes the place of the previous one in this
-        // field.
+        // field. A retry still queued is dropped, as this load takes its place.
+        isLoading = true;
+        mHandler.removeMessages(LOAD_REWARD_MSG);
         vivoRewardVideoAd = new UnifiedVivoRewardVideoAd(weakReference.get(), adParams, rewardVideoAdListener);
         vivoRewardVideoAd.setMediaListener(new MediaListener() {
             @Override
@@ -153,7 +161,8 @@ public class ProxyReward implements IRewardAd {
             if (listener != null) {
                 listener.onAdShowFailed(-200, "vivo激励视频播放失败");
             }
-            // When nothing is ready, a fresh load starts right away so a later show can succeed.
+            // When nothing is ready, a fresh load starts right away, unless one is already out, so a
+            // later show can succeed.
             loadReward();
         }
     }
@@ -161,16 +170,19 @@ public class ProxyReward implements IRewardAd {
         @Override/*激励视频准备好*/
         public void onAdReady() {
             LogUtil.d("vivo激励视频准备好了");
+            isLoading = false;
             isReady = true;
         }
 
         @Override/*激励视频加载失败*/
         public void onAdFailed(VivoAdError vivoAdError) {
-            // Switches to the UI thread before changing state and scheduling the retry.
-            weakReference.get().runOnUiThread(new Runnable() {
+            // Switches to the UI thread before changing state and scheduling the retry. mHandler is
+            // used, as the activity may be gone by now.
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     LogUtil.e(String.format("激励视频加载失败，渠道错误码：%1d,渠道错误信息: %2s", vivoAdError.getCode(), vivoAdError.getMsg()));
+                    isLoading = false;
                     adsIndex++;
                     isReady = false;
                     BusinessAd.isPlayReward = false;

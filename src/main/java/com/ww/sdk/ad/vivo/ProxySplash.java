@@ -84,6 +84,10 @@ public class ProxySplash implements ISplashAd {
         Handler handler1 = new Handler(Looper.getMainLooper());
         //延迟3秒后加载开屏广告
         handler1.postDelayed(() -> {
+            // Nothing loads once the splash activity is gone or finishing.
+            if (weakReference.get() == null || weakReference.get().isFinishing()) {
+                return;
+            }
             // An earlier splash ad is destroyed first, so repeated loads don't keep two ads alive.
             if (splashAd != null){
                 splashAd.destroy();
@@ -199,7 +203,10 @@ public class ProxySplash implements ISplashAd {
 
     @Override
     public void onDestroy() {
-
+        // The ad's callbacks stop, so it can't start the game after the splash is gone.
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
     }
 
     private void actionHome(Long delay) {
