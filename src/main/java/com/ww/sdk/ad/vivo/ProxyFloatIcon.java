@@ -2,6 +2,8 @@ package com.ww.sdk.ad.vivo;
 
 import android.app.Activity;
 import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -96,9 +98,9 @@ public class ProxyFloatIcon implements IFloatIconAd {
             adsIndex += 1;
             LogUtil.e(String.format("vivo浮标展示失败，渠道错误码: %1d,渠道错误信息: %2s", vivoAdError.getCode(), vivoAdError.getMsg()));
             isReady = false;
-            // The failure is forwarded on the UI thread. The listener is read when the runnable
-            // runs, not when the failure arrives.
-            weakReference.get().runOnUiThread(new Runnable() {
+            // The failure is forwarded on the UI thread, even when the activity is gone. The
+            // listener is read when the runnable runs, not when the failure arrives.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     if (null != floatIconProxyListener) {
