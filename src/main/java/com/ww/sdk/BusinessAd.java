@@ -91,9 +91,9 @@ public class BusinessAd {
             mContext = context;
             ConfigParser.getInstance().init(context);
             EventUp.getInstance().init(context);
-            Map<?, ?> otherPlacements = PlacementIdUtil.getOtherPlacements(context);
+            Map<String, String> otherPlacements = PlacementIdUtil.getOtherPlacements(context);
 
-            channelName = (String) otherPlacements.get("channel");
+            channelName = otherPlacements.get("channel");
             proxy = ProxyFactory.getProxy(channelName);
             if (null != proxy) {
                 // 初始化 proxy
@@ -113,7 +113,7 @@ public class BusinessAd {
     public void addRewardBtn(Activity activity, IRewardProxyListener callback) {
         mHandler.postDelayed(() -> {
             FrameLayout parent = new FrameLayout(activity);
-            FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.RIGHT;
 
             LayoutInflater inflater = activity.getLayoutInflater();

@@ -90,7 +90,7 @@ public class NoticeSplashActivity extends Activity {
         View viewYear = findViewById(IdentifierGetter.getIDIndentifier(this, "id_year_view"));
         // "age" must be a decimal string, and a drawable named "year_" plus that number must
         // exist; for example, "12" needs year_12.
-        String age = (String) PlacementIdUtil.getOtherPlacements(NoticeSplashActivity.this).get("age");
+        String age = PlacementIdUtil.getOtherPlacements(NoticeSplashActivity.this).get("age");
         int intValue = Integer.parseInt(age);
         switch (intValue) {
             case 8:

@@ -112,7 +112,7 @@ public class BannerAdBusiness {
         // banner容器尺寸，按屏幕方向设置
         if (orientation == 0) {
             relLayoutTopParams = new FrameLayout.LayoutParams(
-                    DisplayUtil.dip2px(weakReference.get(), (float) bannerH),
+                    DisplayUtil.dip2px(weakReference.get(), bannerH),
                     DisplayUtil.dip2px(activity, 60));
         } else {
             relLayoutTopParams = new FrameLayout.LayoutParams(

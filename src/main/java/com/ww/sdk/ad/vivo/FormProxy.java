@@ -74,7 +74,7 @@ public class FormProxy implements IFormProxy {
      */
     public static void initAD(Context context) {
         //友盟
-        String appKey = (String) PlacementIdUtil.getPlacements(context, "umeng").get("app_key");
+        String appKey = PlacementIdUtil.getPlacements(context, "umeng").get("app_key");
         // Umeng calls run in this order: preInit, then the consent grant, then init with the same
         // app key and channel.
         UMConfigure.preInit(context, appKey, Constant.CHANNEL_ALIAS);
@@ -85,7 +85,7 @@ public class FormProxy implements IFormProxy {
         UMConfigure.setLogEnabled(false);
 
         // Null if the vivo section has no media_id. It is passed to the builder as it is.
-        String mediaId = (String) PlacementIdUtil.getPlacements(context, Constant.CHANNEL_ALIAS).get(Constant.MEDIA_ID);
+        String mediaId = PlacementIdUtil.getPlacements(context, Constant.CHANNEL_ALIAS).get(Constant.MEDIA_ID);
         VAdConfig builder = new VAdConfig.Builder()
                 //应用标识
                 .setMediaId(mediaId)

@@ -66,11 +66,11 @@ public class ProxyBanner implements IBannerAd {
                 LogUtil.d("使用的是第" + this.adsIndex + "个广告位");
             } else  {
                 this.adsIndex = 0;
-                placementId = (String) PlacementIdUtil.getPlacements(weakReference.get(), Constant.CHANNEL_ALIAS).get(Constant.AD_BANNER_BOTTOM);
+                placementId = PlacementIdUtil.getPlacements(weakReference.get(), Constant.CHANNEL_ALIAS).get(Constant.AD_BANNER_BOTTOM);
                 LogUtil.e("数组指针异常，所有底部普通banner广告位都没展示出来，使用兜底广告位");
             }
         } else {
-            placementId = (String) PlacementIdUtil.getPlacements(weakReference.get(), Constant.CHANNEL_ALIAS).get(Constant.AD_BANNER_BOTTOM);
+            placementId = PlacementIdUtil.getPlacements(weakReference.get(), Constant.CHANNEL_ALIAS).get(Constant.AD_BANNER_BOTTOM);
             // With no configured list, an empty packaged id fails at once without loading
             // anything.
             if (!StringUtil.isNotEmpty(placementId)) {

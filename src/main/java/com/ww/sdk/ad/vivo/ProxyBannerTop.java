@@ -57,7 +57,7 @@ public class ProxyBannerTop implements IBannerAd {
                 // next call starts again at index 0. With three IDs the order is 0, 1, 2,
                 // fallback, 0.
                 adsIndex = 0;
-                placementId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_banner_top");
+                placementId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_banner_top");
                 LogUtil.e("数组指针异常，所有顶部普通banner广告位都没展示出来，使用兜底广告位");
             } else {
                 placementId = ConfigParser.getInstance().getTopBannerIds().get(adsIndex);
@@ -66,7 +66,7 @@ public class ProxyBannerTop implements IBannerAd {
         } else {
             // With no configured IDs the fallback is the only source, so an empty fallback is
             // reported as a failure and nothing loads.
-            placementId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_banner_top");
+            placementId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_banner_top");
             if (!StringUtil.isNotEmpty(placementId)) {
                 if (null != mBannerLister) {
                     mBannerLister.failedBanner();

@@ -52,7 +52,7 @@ public class ProxyFloatIcon implements IFloatIconAd {
 
     @Override
     public void loadFloatIcon() {
-        String floatIconId = (String) PlacementIdUtil.getPlacements(weakReference.get(), Constant.CHANNEL_ALIAS).get(Constant.AD_FLOAT_ICON);
+        String floatIconId = PlacementIdUtil.getPlacements(weakReference.get(), Constant.CHANNEL_ALIAS).get(Constant.AD_FLOAT_ICON);
         if (!StringUtil.isNotEmpty(floatIconId)) {
             LogUtil.e("浮标广告id不合法");
             return;

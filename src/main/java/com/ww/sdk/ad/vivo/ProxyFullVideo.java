@@ -58,11 +58,11 @@ public class ProxyFullVideo implements IFullVideoAd {
                 // All configured IDs have failed, so this load uses the fallback ID and the next
                 // load starts at index 0 again.
                 adsIndex = 0;
-                placementId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_full_video");
+                placementId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_full_video");
                 LogUtil.e("数组指针异常，所有广告位都没展示出来，使用兜底广告位");
             }
         } else {
-            placementId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_full_video");
+            placementId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_full_video");
             // With no configured IDs and no fallback, nothing loads and no retry is scheduled.
             if (!StringUtil.isNotEmpty(placementId)) {
                 LogUtil.e("全屏广告id不合法");

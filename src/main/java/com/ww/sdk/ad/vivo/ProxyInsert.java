@@ -44,7 +44,7 @@ public class ProxyInsert implements IInsertAd {
     public void initInsert(Activity activity) {
         // Must run before loadInsert, which uses weakReference without a null check.
         weakReference = new WeakReference<>(activity);
-        String insertId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_inter");
+        String insertId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_inter");
         if (insertId != null && insertId.contains("|")) {
             // split takes a regex, so the pipe is escaped.
             insertIds = insertId.split("\\|");
@@ -68,13 +68,13 @@ public class ProxyInsert implements IInsertAd {
             } else {
                 isFallbackId = true;
                 adsIndex = 0;
-                insertId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_inter");
+                insertId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_inter");
                 LogUtil.e("数组指针异常，所有广告位都没展示出来，使用兜底广告位");
             }
         } else {
             // Only this branch rejects an empty fallback ID. The load is then skipped and no retry
             // is scheduled.
-            insertId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_inter");
+            insertId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_inter");
             if (!StringUtil.isNotEmpty(insertId)) {
                 LogUtil.e("插屏广告id不合法");
                 return;

@@ -75,7 +75,7 @@ public class ProxyInsertNative implements INativeInsertAd {
                 // Past the end of the list, this load uses the "ad_native_inter" fallback and the
                 // rotation restarts at 0. An empty fallback ends the load, as below.
                 adsIndex = 0;
-                insertId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_inter");
+                insertId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_inter");
                 LogUtil.e("数组指针异常，所有广告位都没展示出来，使用兜底广告位");
                 if (!StringUtil.isNotEmpty(insertId)) {
                     LogUtil.e("原生插屏广告id不合法");
@@ -83,7 +83,7 @@ public class ProxyInsertNative implements INativeInsertAd {
                 }
             }
         } else {
-            insertId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_inter");
+            insertId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_inter");
             if (!StringUtil.isNotEmpty(insertId)) {
                 LogUtil.e("原生插屏广告id不合法");
                 return;

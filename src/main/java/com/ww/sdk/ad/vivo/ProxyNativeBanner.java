@@ -76,13 +76,13 @@ public class ProxyNativeBanner implements INativeBannerAd {
 				LogUtil.d("使用的是第" + adsIndex + "个广告位");
 			} else {
 				adsIndex = 0;
-				mBottomId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_banner_bottom");
+				mBottomId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_banner_bottom");
 				LogUtil.e("数组指针异常，所有原生底部banner广告位都没展示出来，使用兜底广告位");
 			}
 		} else {
 			// With no configured ids only the fallback placement is tried, and an empty fallback
 			// ends in failure without a request.
-			mBottomId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_banner_bottom");
+			mBottomId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_banner_bottom");
 			if (!StringUtil.isNotEmpty(mBottomId)) {
 				if (nativeBannerProxyListener != null) {
 					nativeBannerProxyListener.failedNativeBanner();

@@ -67,13 +67,13 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
 
             } else {
                 adsIndex = 0;
-                posId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_banner_top");
+                posId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_banner_top");
                 LogUtil.e("数组指针异常，所有原生顶部banner广告位都没展示出来，使用兜底广告位");
             }
         } else {
             // With no configured ids, the fallback placement is the only source. If it is empty,
             // report failure and load nothing.
-            posId = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_banner_top");
+            posId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_banner_top");
             if (!StringUtil.isNotEmpty(posId)) {
                 if (nativeBannerProxyListener != null) {
                     nativeBannerProxyListener.failedNativeBanner();

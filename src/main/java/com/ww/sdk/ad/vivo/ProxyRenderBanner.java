@@ -163,15 +163,15 @@ public class ProxyRenderBanner implements IRenderBannerAd {
         VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(weakReference.get()).inflate(
                 IdentifierGetter
                         .getLayoutIndentifier(weakReference.get(), "layout_stream_video"), null);
-        TextView tvTitle = (TextView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+        TextView tvTitle = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                 "tv_title"));
-        Button button = (Button) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "btn_install"));
+        Button button = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "btn_install"));
         //注意 matieral mode==5 是竖版视频
         if (nativeResponse.getMaterialMode() == 5) {
-            videoView = (NativeVideoView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+            videoView = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                     "nvv_video_vertical"));
         } else {
-            videoView = (NativeVideoView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+            videoView = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                     "nvv_video"));
         }
 
@@ -229,10 +229,10 @@ public class ProxyRenderBanner implements IRenderBannerAd {
         VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(weakReference.get()).inflate(
                 IdentifierGetter
                         .getLayoutIndentifier(weakReference.get(), "layout_stream_no_image"), null);
-        ImageView ivIcon = (ImageView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "iv_icon"));
-        TextView tvTitle = (TextView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+        ImageView ivIcon = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "iv_icon"));
+        TextView tvTitle = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                 "tv_title"));
-        TextView tvDesc = (TextView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+        TextView tvDesc = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                 "tv_desc"));
         tvTitle.setText(nativeResponse.getTitle());
         tvDesc.setText(nativeResponse.getDesc());
@@ -254,8 +254,8 @@ public class ProxyRenderBanner implements IRenderBannerAd {
         VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(weakReference.get()).inflate(
                 IdentifierGetter
                         .getLayoutIndentifier(weakReference.get(), "layout_stream_tiny_image"), null);
-        ImageView ivImage = (ImageView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "iv_image"));
-        TextView tvTitle = (TextView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+        ImageView ivImage = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "iv_image"));
+        TextView tvTitle = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                 "tv_title"));
 
         if (nativeResponse.getImgUrl() != null && nativeResponse.getImgUrl().size() > 0 && nativeResponse.getImgUrl().get(0) != null) {
@@ -275,16 +275,16 @@ public class ProxyRenderBanner implements IRenderBannerAd {
     private void showLargeImageAd(final NativeResponse nativeResponse, ViewGroup adModpage) {
         final VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(weakReference.get()).inflate
                 (IdentifierGetter.getLayoutIndentifier(weakReference.get(), "layout_stream_large_image"), null);
-        ImageView ivImage = (ImageView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "iv_image"));
-        ImageView ivIcon = (ImageView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "iv_icon"));
-        LinearLayout llAppInfo = (LinearLayout) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+        ImageView ivImage = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "iv_image"));
+        ImageView ivIcon = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "iv_icon"));
+        LinearLayout llAppInfo = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                 "ll_app_info"));
-        TextView tvAppTitle = (TextView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+        TextView tvAppTitle = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                 "tv_app_title"));
-        Button button = (Button) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+        Button button = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                 "btn_install"));
-        TextView tvTitle = (TextView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "tv_title"));
-        RelativeLayout ivContainer = (RelativeLayout) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "iv_Container"));
+        TextView tvTitle = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "tv_title"));
+        RelativeLayout ivContainer = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "iv_Container"));
 
         //动态计算图片高度
         adView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -354,18 +354,18 @@ public class ProxyRenderBanner implements IRenderBannerAd {
     private void showMultiImageAd(final NativeResponse nativeResponse, ViewGroup adModpage) {
         final VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(weakReference.get()).inflate
                 (IdentifierGetter.getLayoutIndentifier(weakReference.get(), "layout_stream_multi_image"), null);
-        LinearLayout llMultiImage = (LinearLayout) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+        LinearLayout llMultiImage = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                 "ll_multi_image"));
-        ImageView ivImage = (ImageView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "iv_image"));
-        ImageView ivImage1 = (ImageView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+        ImageView ivImage = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "iv_image"));
+        ImageView ivImage1 = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                 "iv_image1"));
-        ImageView ivImage2 = (ImageView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+        ImageView ivImage2 = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                 "iv_image2"));
-        LinearLayout llAppInfo = (LinearLayout) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+        LinearLayout llAppInfo = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                 "ll_app_info"));
-        TextView tvAppTitle = (TextView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+        TextView tvAppTitle = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                 "tv_app_title"));
-        Button button = (Button) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+        Button button = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                 "btn_install"));
         //动态计算图片高度
         adView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -456,14 +456,14 @@ public class ProxyRenderBanner implements IRenderBannerAd {
                 LogUtil.d("使用的是第"+adsIndex+"个广告位");
             }else{
                 adsIndex =0;
-                nativeBannerBottomId = (String) PlacementIdUtil.getPlacements(weakReference.get(),
+                nativeBannerBottomId = PlacementIdUtil.getPlacements(weakReference.get(),
                         "vivo").get("ad_native_banner_bottom");
                 LogUtil.e("数组指针异常，所有广告位都没展示出来，使用兜底广告位");
             }
         }else {
             // With no configured list, the fallback placement is the only source. An empty id here
             // ends the call with failedRenderBanner, and no load is attempted.
-            nativeBannerBottomId = (String) PlacementIdUtil.getPlacements(weakReference.get(),
+            nativeBannerBottomId = PlacementIdUtil.getPlacements(weakReference.get(),
                     "vivo").get("ad_native_banner_bottom");
             if (! StringUtil.isNotEmpty(nativeBannerBottomId)){
                 if (renderBannerProxyListener!=null){
@@ -595,9 +595,9 @@ public class ProxyRenderBanner implements IRenderBannerAd {
      * 渲染广告标志
      */
     private void renderAdLogoAndTag(NativeResponse nativeResponse, View adView) {
-        ImageView ivAdMarkLogo = (ImageView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+        ImageView ivAdMarkLogo = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                 "iv_ad_mark_logo"));
-        TextView tvAdMarkText = (TextView) adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
+        TextView tvAdMarkText = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
                 "tv_ad_mark_text"));
         // The ad mark source is picked in priority order: a supplied bitmap, then a mark URL, then
         // text. Only one of the logo image and the text label is ever visible.

@@ -76,13 +76,13 @@ public class ProxyReward implements IRewardAd {
                 LogUtil.d("使用的是第" + adsIndex + "个广告位");
             } else {
                 adsIndex = 0;
-                adsStr = (String) PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_reward");
+                adsStr = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_reward");
                 LogUtil.e("数组指针异常，所有广告位都没展示出来，使用兜底广告位");
             }
         }else{
             // With no configured list only the fallback placement is used. If it is empty the load
             // stops here and no retry is scheduled.
-            String  rewardId = (String) PlacementIdUtil.getPlacements(weakReference.get(),"vivo").get("ad_reward");
+            String  rewardId = PlacementIdUtil.getPlacements(weakReference.get(),"vivo").get("ad_reward");
             if (StringUtil.isNotEmpty(rewardId)) {
                 adsStr = rewardId;
             } else {

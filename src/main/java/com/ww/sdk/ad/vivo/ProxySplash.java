@@ -57,7 +57,7 @@ public class ProxySplash implements ISplashAd {
     }
 
     private void initParams() {
-        String splashId = (String) PlacementIdUtil.getPlacements(weakReference.get(),"vivo").get("ad_splash");
+        String splashId = PlacementIdUtil.getPlacements(weakReference.get(),"vivo").get("ad_splash");
         AdParams.Builder builder = new AdParams.Builder(splashId);
         builder.setFetchTimeout(SPLASH_AD_TIME);//自定义广告超时时间,单位为毫秒ms
         BackUrlInfo info = new BackUrlInfo("vivobrowser://browser.vivo.com?i=12", "test");
