@@ -180,7 +180,7 @@ public class BusinessAd {
                         if (ConfigParser.getInstance().isOpenTopBanner()) {
                             // The top banner appears 15000 ms after SDK init, and only when the
                             // config enables it.
-                            mHandler.postDelayed(() -> BannerAdBusiness.getInstance().showTopBanner(196611), 15000);
+                            mHandler.postDelayed(() -> BannerAdBusiness.getInstance().showTopBanner(BannerAdBusiness.SHOW_TOP_BANNER_MSG), 15000);
                         }
                     }
 

@@ -1,6 +1,7 @@
 package com.ww.sdk.business;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -110,7 +111,7 @@ public class BannerAdBusiness {
         bannerTopContainer = new FrameLayout(activity);
 
         // banner容器尺寸，按屏幕方向设置
-        if (orientation == 0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             relLayoutTopParams = new FrameLayout.LayoutParams(
                     DisplayUtil.dip2px(weakReference.get(), bannerH),
                     DisplayUtil.dip2px(activity, 60));

@@ -28,6 +28,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+import com.ww.sdk.ad.vivo.utils.VAdType;
 import com.ww.sdk.config.ConfigParser;
 import com.ww.sdk.proxy.IRenderBannerAd;
 import com.ww.sdk.proxy.listener.IRenderBannerProxyListener;
@@ -319,21 +320,21 @@ public class ProxyRenderBanner implements IRenderBannerAd {
         // When getAdType() is 1, the app info row is hidden and the plain title is shown. Any
         // other type shows the app title row. Type 8 has no button, and the rest get a background
         // chosen by app status.
-        if (nativeResponse.getAdType() == 1) {
+        if (nativeResponse.getAdType() == VAdType.AD_WEBSITE) {
             llAppInfo.setVisibility(View.GONE);
             tvTitle.setText(nativeResponse.getTitle());
         } else {
             tvTitle.setVisibility(View.GONE);
             tvAppTitle.setText(nativeResponse.getTitle());
             // 设置按钮
-            if (nativeResponse.getAdType() == 8) {
+            if (nativeResponse.getAdType() == VAdType.AD_RPK) {
                 button.setVisibility(View.GONE);
             } else {
                 setButton(nativeResponse, button);
             }
         }
         //五要素
-        if (nativeResponse.getAdType() == 2) {
+        if (nativeResponse.getAdType() == VAdType.AD_APP_DOWNLOADER) {
             // The privacy view is bound before the five-element block is added and before
             // registerView, on this ad type only.
             nativeResponse.bindPrivacyView(createPrivacyLayout());
@@ -413,12 +414,12 @@ public class ProxyRenderBanner implements IRenderBannerAd {
         });
         // Same type rule as the large image, except that type 1 has no separate title view to fill
         // here.
-        if (nativeResponse.getAdType() == 1) {
+        if (nativeResponse.getAdType() == VAdType.AD_WEBSITE) {
             llAppInfo.setVisibility(View.GONE);
         } else {
             tvAppTitle.setText(nativeResponse.getTitle());
             // 设置按钮
-            if (nativeResponse.getAdType() == 8) {
+            if (nativeResponse.getAdType() == VAdType.AD_RPK) {
                 button.setVisibility(View.GONE);
             } else {
                 setButton(nativeResponse, button);

@@ -3,6 +3,7 @@ package com.ww.sdk.ad.vivo;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -66,10 +67,10 @@ public class ProxySplash implements ISplashAd {
         int topScreen = PhoneInfoGetter.getOrientation(weakReference.get());
         // Orientation 1 maps to splash orientation 1 and 0 maps to 2. Any other value leaves the
         // SDK default.
-        if (topScreen == 1) {
+        if (topScreen == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             //设置开屏的展示方向为竖屏
             builder.setSplashOrientation(1);
-        } else if (topScreen == 0) {
+        } else if (topScreen == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             //设置开屏的展示方向为横屏
             builder.setSplashOrientation(2);
         }
