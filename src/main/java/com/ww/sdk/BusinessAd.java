@@ -70,7 +70,7 @@ public class BusinessAd {
      */
     public static final Handler mHandler = new Handler(Looper.getMainLooper());
     private IBaseProxyAd proxy;// 渠道广告实现
-    private ImageButton img_btn1;
+    private ImageButton rewardBtn;
     private Context mContext;
     private String channelName;
 
@@ -108,7 +108,7 @@ public class BusinessAd {
     /**
      * After 7000 ms, overlays a right-aligned reward icon on the activity content. Tapping it
      * opens the ad dialog, and the dialog's click plays a rewarded video. Each call adds another
-     * overlay, and img_btn1 keeps only the latest one.
+     * overlay, and rewardBtn keeps only the latest one.
      */
     public void addRewardBtn(Activity activity, IRewardProxyListener callback) {
         mHandler.postDelayed(() -> {
@@ -124,9 +124,9 @@ public class BusinessAd {
             parent.removeAllViews();
             parent.addView(layout, layoutParams);
             activity.addContentView(parent, lp);
-            img_btn1 = layout.findViewById(IdentifierGetter.getIDIndentifier(activity
+            rewardBtn = layout.findViewById(IdentifierGetter.getIDIndentifier(activity
                     , "btn_icon_1"));
-            img_btn1.setOnClickListener(view -> showAdDlg(activity, callback));
+            rewardBtn.setOnClickListener(view -> showAdDlg(activity, callback));
         }, 7000);
     }
 

@@ -392,10 +392,10 @@ public class BannerAdBusiness {
      * @param what 执行轮播广告类型
      */
     public void refreshTopPollBanner(int what) {
-        long bottomBanner = ConfigParser.getInstance().getRefreshTopBannerTime();
-        LogUtil.d("上方Banner刷新间隔时间：" + bottomBanner / 1000);
+        long topBanner = ConfigParser.getInstance().getRefreshTopBannerTime();
+        LogUtil.d("上方Banner刷新间隔时间：" + topBanner / 1000);
         removeTopBannerMsg();
-        bannerHandler.sendEmptyMessageDelayed(what, bottomBanner);
+        bannerHandler.sendEmptyMessageDelayed(what, topBanner);
     }
 
     /**

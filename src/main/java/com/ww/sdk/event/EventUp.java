@@ -115,8 +115,8 @@ public class EventUp {
         }
     }
 
-    private void eventUp(final String index, String text) {
-        LogUtil.d("事件上报：" + index + "," + text);
-        MobclickAgent.onEvent(context, index, text);
+    private void eventUp(final String eventId, String text) {
+        LogUtil.d("事件上报：" + eventId + "," + text);
+        MobclickAgent.onEvent(context, eventId, text);
     }
 }

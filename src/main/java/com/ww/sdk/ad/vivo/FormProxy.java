@@ -86,7 +86,7 @@ public class FormProxy implements IFormProxy {
 
         // Null if the vivo section has no media_id. It is passed to the builder as it is.
         String mediaId = PlacementIdUtil.getPlacements(context, Constant.CHANNEL_ALIAS).get(Constant.MEDIA_ID);
-        VAdConfig builder = new VAdConfig.Builder()
+        VAdConfig adConfig = new VAdConfig.Builder()
                 //应用标识
                 .setMediaId(mediaId)
                 //是否为测试广告
@@ -137,7 +137,7 @@ public class FormProxy implements IFormProxy {
 
                 })
                 .build();
-        VivoAdManager.getInstance().init((Application) context, builder, new VInitCallback() {
+        VivoAdManager.getInstance().init((Application) context, adConfig, new VInitCallback() {
             @Override
             public void suceess() {
                 LogUtil.d(Constant.CHANNEL_ALIAS + "广告sdk初始化成功");

@@ -29,7 +29,7 @@ public class ProxyBanner implements IBannerAd {
     private UnifiedVivoBannerAd vivoBannerAd;
     private FrameLayout bannerContainer;
     private FrameLayout.LayoutParams relLayoutParams;
-    private IBannerProxyListener mBannerLister;
+    private IBannerProxyListener mBannerListener;
     private int adsIndex = 0;
     private AdParams adParams;
 
@@ -49,8 +49,8 @@ public class ProxyBanner implements IBannerAd {
         // Mode "3" shows only the native bottom banner, so the listener is told to skip this one.
         if ("3".equals(bannerMode)) {
             LogUtil.e("不展示底部普通banner，只展示底部原生banner");
-            if (null != this.mBannerLister)
-                this.mBannerLister.skipBanner();
+            if (null != this.mBannerListener)
+                this.mBannerListener.skipBanner();
             return;
         }
 
@@ -74,8 +74,8 @@ public class ProxyBanner implements IBannerAd {
             // With no configured list, an empty packaged id fails at once without loading
             // anything.
             if (!StringUtil.isNotEmpty(placementId)) {
-                if (null != this.mBannerLister)
-                    this.mBannerLister.failedBanner();
+                if (null != this.mBannerListener)
+                    this.mBannerListener.failedBanner();
                 return;
             }
         }
@@ -121,7 +121,7 @@ public class ProxyBanner implements IBannerAd {
 
     @Override
     public void setBannerListener(IBannerProxyListener proxyListener) {
-        this.mBannerLister = proxyListener;
+        this.mBannerListener = proxyListener;
     }
 
     private UnifiedVivoBannerAdListener bannerAdListener = new UnifiedVivoBannerAdListener() {
@@ -138,8 +138,8 @@ public class ProxyBanner implements IBannerAd {
 
         @Override
         public void onAdShow() {
-            if (null != mBannerLister)
-                mBannerLister.showBanner();
+            if (null != mBannerListener)
+                mBannerListener.showBanner();
         }
 
         @Override
@@ -149,8 +149,8 @@ public class ProxyBanner implements IBannerAd {
 
         @Override
         public void onAdClose() {
-            if (null != mBannerLister)
-                mBannerLister.closeBanner();
+            if (null != mBannerListener)
+                mBannerListener.closeBanner();
         }
 
         @Override
@@ -160,8 +160,8 @@ public class ProxyBanner implements IBannerAd {
             adsIndex++;
             LogUtil.e(String.format(Constant.CHANNEL_ALIAS + "底部普通banner展示失败，渠道错误码: %1d,渠道错误信息: %2s",
                     vivoAdError.getCode(), vivoAdError.getMsg()));
-            if (null != mBannerLister)
-                mBannerLister.failedBanner();
+            if (null != mBannerListener)
+                mBannerListener.failedBanner();
         }
     };
 }

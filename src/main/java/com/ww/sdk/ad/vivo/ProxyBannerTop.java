@@ -27,7 +27,7 @@ public class ProxyBannerTop implements IBannerAd {
     private AdParams adParams;
     private FrameLayout bannerContainer;
     private FrameLayout.LayoutParams relLayoutParams;
-    private IBannerProxyListener mBannerLister;
+    private IBannerProxyListener mBannerListener;
     /**
      * Only a weak reference is kept, so this proxy does not keep the activity alive. initBanner
      * must run before showBanner.
@@ -68,8 +68,8 @@ public class ProxyBannerTop implements IBannerAd {
             // reported as a failure and nothing loads.
             placementId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_banner_top");
             if (!StringUtil.isNotEmpty(placementId)) {
-                if (null != mBannerLister) {
-                    mBannerLister.failedBanner();
+                if (null != mBannerListener) {
+                    mBannerListener.failedBanner();
                 }
                 return;
             }
@@ -86,10 +86,10 @@ public class ProxyBannerTop implements IBannerAd {
             bannerContainer.removeAllViews();
         }
 
-        AdParams.Builder readyBuilder = new AdParams.Builder(placementId);
+        AdParams.Builder builder = new AdParams.Builder(placementId);
         // 设置刷新间隔时间
-        readyBuilder.setRefreshIntervalSeconds(30);
-        adParams = readyBuilder.build();
+        builder.setRefreshIntervalSeconds(30);
+        adParams = builder.build();
         // Loading is asynchronous, and the banner view arrives later in onAdReady.
         vivoBannerAd = new UnifiedVivoBannerAd(weakReference.get(), adParams, bannerAdListener);
         vivoBannerAd.loadAd();
@@ -116,15 +116,15 @@ public class ProxyBannerTop implements IBannerAd {
 
     @Override
     public void setBannerListener(IBannerProxyListener listener) {
-        mBannerLister = listener;
+        mBannerListener = listener;
     }
 
     private UnifiedVivoBannerAdListener bannerAdListener = new UnifiedVivoBannerAdListener() {
         @Override
         public void onAdShow() {
             LogUtil.d("vivo普通顶部banner展示");
-            if (null != mBannerLister) {
-                mBannerLister.showBanner();
+            if (null != mBannerListener) {
+                mBannerListener.showBanner();
             }
         }
 
@@ -132,8 +132,8 @@ public class ProxyBannerTop implements IBannerAd {
         public void onAdFailed(VivoAdError adError) {
             adsIndex += 1;
             LogUtil.e(String.format("vivo普通顶部banner展示失败，渠道错误码: %1d,渠道错误信息: %2s", adError.getCode(), adError.getMsg()));
-            if (null != mBannerLister) {
-                mBannerLister.failedBanner();
+            if (null != mBannerListener) {
+                mBannerListener.failedBanner();
             }
         }
 
@@ -156,8 +156,8 @@ public class ProxyBannerTop implements IBannerAd {
         @Override
         public void onAdClose() {
             adsIndex += 1;
-            if (null != mBannerLister) {
-                mBannerLister.closeBanner();
+            if (null != mBannerListener) {
+                mBannerListener.closeBanner();
             }
         }
     };

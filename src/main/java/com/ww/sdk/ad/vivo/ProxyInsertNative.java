@@ -241,7 +241,7 @@ public class ProxyInsertNative implements INativeInsertAd {
             // For the first ad, the close button responds only after exposure or a click. Later
             // ads keep the listener already set on the reused button.
             if (mCloseView != null && container != null) {
-                closeAd();
+                armCloseView();
             }
         }
 
@@ -249,7 +249,7 @@ public class ProxyInsertNative implements INativeInsertAd {
         public void onAdClick(VivoNativeExpressView adView) {
             LogUtil.d("vivo 模板渲染插屏被点击" + Thread.currentThread().getName());
             LogUtil.e("当前所在城市屏蔽误触");
-            closeAd();
+            armCloseView();
             if (nativeInsertProxyListener != null) {
                 nativeInsertProxyListener.onNativeInsertClick();
             }
@@ -290,10 +290,10 @@ public class ProxyInsertNative implements INativeInsertAd {
     };
 
     /**
-     * Arms the close button rather than closing the ad. Calling it again replaces the listener
+     * Arms the close button. Calling it again replaces the listener
      * with an identical one.
      */
-    private void closeAd() {
+    private void armCloseView() {
         if (mCloseView != null) {
             mCloseView.setClickable(true);
             // A tap tears down the current ad, reports the close and loads the next one. That load

@@ -54,11 +54,11 @@ public class ProxyNativeBanner implements INativeBannerAd {
 	}
 
 	public void load() {
-		String pattern = ConfigParser.getInstance().getBannerShowMode();
-		LogUtil.d("当前banner展示方式：" + pattern);
+		String bannerMode = ConfigParser.getInstance().getBannerShowMode();
+		LogUtil.d("当前banner展示方式：" + bannerMode);
 		// Show mode "2" means the bottom native banner is never loaded, and the listener is told
 		// to skip it.
-		if ("2".equals(pattern)) {
+		if ("2".equals(bannerMode)) {
 			LogUtil.e("不展示底部原生banner，只展示底部普通banner");
 			if (nativeBannerProxyListener != null) {
 				nativeBannerProxyListener.skipNativeBanner();
@@ -66,31 +66,31 @@ public class ProxyNativeBanner implements INativeBannerAd {
 			return;
 		}
 		List<String> bottomIds = ConfigParser.getInstance().getNativeBannerBottomIds();
-		final String mBottomId;
+		final String bottomId;
 		if (bottomIds != null && bottomIds.size() > 0) {
 			// Each failed load moves adsIndex forward by one, so repeated loads walk through the
 			// configured ids in order. With three ids, failures move the index 0, 1, 2; at 3 the
 			// fallback placement is used and the index resets to 0.
 			if (adsIndex >= 0 && adsIndex < bottomIds.size()) {
-				mBottomId = bottomIds.get(adsIndex);
+				bottomId = bottomIds.get(adsIndex);
 				LogUtil.d("使用的是第" + adsIndex + "个广告位");
 			} else {
 				adsIndex = 0;
-				mBottomId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_banner_bottom");
+				bottomId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_banner_bottom");
 				LogUtil.e("数组指针异常，所有原生底部banner广告位都没展示出来，使用兜底广告位");
 			}
 		} else {
 			// With no configured ids only the fallback placement is tried, and an empty fallback
 			// ends in failure without a request.
-			mBottomId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_banner_bottom");
-			if (!StringUtil.isNotEmpty(mBottomId)) {
+			bottomId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_native_banner_bottom");
+			if (!StringUtil.isNotEmpty(bottomId)) {
 				if (nativeBannerProxyListener != null) {
 					nativeBannerProxyListener.failedNativeBanner();
 				}
 				return;
 			}
 		}
-		LogUtil.d("使用原生底部BannerId为:" + mBottomId);
+		LogUtil.d("使用原生底部BannerId为:" + bottomId);
 		// Destroy the previous ad view and clear the container first, so a reload never leaves two
 		// ads stacked in it.
 		if (nativeExpressView != null) {
@@ -103,7 +103,7 @@ public class ProxyNativeBanner implements INativeBannerAd {
 		// The close and logo views are built once per activity and reused across its loads.
 		initCloseView(weakReference.get());
 		initAdLogoView(weakReference.get());
-		final AdParams.Builder builder = new AdParams.Builder(mBottomId);
+		final AdParams.Builder builder = new AdParams.Builder(bottomId);
 
 		// 视频播放策略
 		builder.setVideoPolicy(1);
@@ -178,10 +178,10 @@ public class ProxyNativeBanner implements INativeBannerAd {
 			int padding = DisplayUtil.dip2px(context, 3);
 			adLogoView.setPadding(padding, padding, padding, padding);
 			int markWidth = DisplayUtil.dip2px(context, 35);
-			int markHeigh = DisplayUtil.dip2px(context, 15);
-			FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(markWidth, markHeigh);
-			lp2.gravity = Gravity.TOP | Gravity.LEFT;
-			adLogoView.setLayoutParams(lp2);
+			int markHeight = DisplayUtil.dip2px(context, 15);
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(markWidth, markHeight);
+			lp.gravity = Gravity.TOP | Gravity.LEFT;
+			adLogoView.setLayoutParams(lp);
 		}
 	}
 

@@ -158,19 +158,19 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
             int padding = DisplayUtil.dip2px(context, 3);
             mCloseView.setPadding(padding, padding, padding, padding);
             int size = DisplayUtil.dip2px(context, 35);
-            int margin0 = DisplayUtil.dip2px(context, 2);
-            int margin1 = DisplayUtil.dip2px(context, 10);
+            int topMargin = DisplayUtil.dip2px(context, 2);
+            int rightMargin = DisplayUtil.dip2px(context, 10);
             FrameLayout.LayoutParams closeViewP = new FrameLayout.LayoutParams(size, size);
-            closeViewP.topMargin = margin0;
-            closeViewP.rightMargin = margin1;
+            closeViewP.topMargin = topMargin;
+            closeViewP.rightMargin = rightMargin;
             closeViewP.gravity = Gravity.RIGHT | Gravity.TOP;
             mCloseView.setLayoutParams(closeViewP);
         }
     }
 
     /**
-     * Created once per activity, as the close view is. The height comes from padding2, so the
-     * logo is 35 dp wide and 15 dp tall at the top-left.
+     * Created once per activity, as the close view is. The logo is 35 dp wide and 15 dp tall at
+     * the top-left.
      */
     private void initAdLogoView(Context context) {
         if (adLogoView == null || adLogoView.getContext() != context) {
@@ -179,8 +179,8 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
             int padding = DisplayUtil.dip2px(context, 3);
             adLogoView.setPadding(padding, padding, padding, padding);
             int size = DisplayUtil.dip2px(context, 35);
-            int padding2 = DisplayUtil.dip2px(context, 15);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, padding2);
+            int height = DisplayUtil.dip2px(context, 15);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, height);
             layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
             adLogoView.setLayoutParams(layoutParams);
         }
@@ -188,31 +188,31 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
 
     private final UnifiedVivoNativeExpressAdListener expressListener = new UnifiedVivoNativeExpressAdListener() {
         @Override
-        public void onAdReady(VivoNativeExpressView nativeExpressView) {
+        public void onAdReady(VivoNativeExpressView view) {
             LogUtil.d("vivo原生顶部banner加载成功");
             // An ad whose request was dropped by hideNativeBanner is not shown. An ad from an
             // earlier request that is still showing is destroyed, so only one ad view stays.
             if (nativeExpressAd == null) {
-                if (nativeExpressView != null) {
-                    nativeExpressView.destroy();
+                if (view != null) {
+                    view.destroy();
                 }
                 return;
             }
-            if (ProxyNativeBannerTop.this.nativeExpressView != null) {
-                ProxyNativeBannerTop.this.nativeExpressView.destroy();
+            if (nativeExpressView != null) {
+                nativeExpressView.destroy();
                 bannerContainer.removeAllViews();
             }
-            ProxyNativeBannerTop.this.nativeExpressView = nativeExpressView;
+            nativeExpressView = view;
             // bannerContainer must already be set through setNativeBannerContainer, or this
             // addView fails.
-            if (ProxyNativeBannerTop.this.nativeExpressView != null) {
+            if (nativeExpressView != null) {
                 //设置media监听
-                ProxyNativeBannerTop.this.nativeExpressView.setMediaListener(mediaListener);
+                nativeExpressView.setMediaListener(mediaListener);
                 //布局添加adView
                 bannerContainer.addView(nativeExpressView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
 
-                if (ProxyNativeBannerTop.this.mCloseView != null) {
+                if (mCloseView != null) {
                     // The logo and close views are built once and reused across loads. A View can
                     // have only one parent, and addView throws if it still has one, so detach them
                     // first.
@@ -249,9 +249,9 @@ public class ProxyNativeBannerTop implements INativeBannerAd {
                     nativeBannerProxyListener.failedNativeBanner();
                 }
             }
-            int priceInt =  ProxyNativeBannerTop.this.nativeExpressView.getPrice();
+            int priceInt =  nativeExpressView.getPrice();
             if (priceInt <= 0)  {
-                String priceLevel =  ProxyNativeBannerTop.this.nativeExpressView.getPriceLevel();
+                String priceLevel =  nativeExpressView.getPriceLevel();
                 if (!TextUtils.isEmpty(priceLevel)) {
 
                 }

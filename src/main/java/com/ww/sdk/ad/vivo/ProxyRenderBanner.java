@@ -64,7 +64,7 @@ public class ProxyRenderBanner implements IRenderBannerAd {
         weakReference = new WeakReference<>(activity);
     }
 
-    private FrameLayout.LayoutParams mPrivacyLayout = null;
+    private FrameLayout.LayoutParams mLogoLayout = null;
     private LinearLayout mFiveLayout = null;
     private long mistouchCount = 0;
 
@@ -273,7 +273,7 @@ public class ProxyRenderBanner implements IRenderBannerAd {
     /**
      * 大图广告
      */
-    private void showLargeImageAd(final NativeResponse nativeResponse, ViewGroup adModpage) {
+    private void showLargeImageAd(final NativeResponse nativeResponse, ViewGroup viewGroup) {
         final VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(weakReference.get()).inflate
                 (IdentifierGetter.getLayoutIndentifier(weakReference.get(), "layout_stream_large_image"), null);
         ImageView ivImage = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(), "iv_image"));
@@ -342,7 +342,7 @@ public class ProxyRenderBanner implements IRenderBannerAd {
         }
         // 设置ad logo
         renderAdLogoAndTag(nativeResponse, adView);
-        adModpage.addView(adView);
+        viewGroup.addView(adView);
         // The logo view is bound after the view is in the container and before registerView.
         nativeResponse.bindLogoView(createLogoLayout());
         nativeResponse.registerView(adView, button);
@@ -352,7 +352,7 @@ public class ProxyRenderBanner implements IRenderBannerAd {
     /**
      * 组图
      */
-    private void showMultiImageAd(final NativeResponse nativeResponse, ViewGroup adModpage) {
+    private void showMultiImageAd(final NativeResponse nativeResponse, ViewGroup viewGroup) {
         final VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(weakReference.get()).inflate
                 (IdentifierGetter.getLayoutIndentifier(weakReference.get(), "layout_stream_multi_image"), null);
         LinearLayout llMultiImage = adView.findViewById(IdentifierGetter.getIDIndentifier(weakReference.get(),
@@ -428,7 +428,7 @@ public class ProxyRenderBanner implements IRenderBannerAd {
 
         // 设置ad logo
         renderAdLogoAndTag(nativeResponse, adView);
-        adModpage.addView(adView);
+        viewGroup.addView(adView);
         // Only the container is registered. The button is not passed as a click view.
         nativeResponse.registerView(adView, null);
     }
@@ -571,12 +571,12 @@ public class ProxyRenderBanner implements IRenderBannerAd {
     private FrameLayout.LayoutParams createLogoLayout() {
         // Each call builds a new params object, so separate ads never share one. The field keeps
         // only the most recent one.
-        mPrivacyLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams
+        mLogoLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams
                 .WRAP_CONTENT);
-        mPrivacyLayout.topMargin = DisplayUtil.dip2px(weakReference.get(), 10);
-        mPrivacyLayout.leftMargin = DisplayUtil.dip2px(weakReference.get(), 10);
-        mPrivacyLayout.gravity = Gravity.LEFT | Gravity.TOP;
-        return mPrivacyLayout;
+        mLogoLayout.topMargin = DisplayUtil.dip2px(weakReference.get(), 10);
+        mLogoLayout.leftMargin = DisplayUtil.dip2px(weakReference.get(), 10);
+        mLogoLayout.gravity = Gravity.LEFT | Gravity.TOP;
+        return mLogoLayout;
     }
 
     /**

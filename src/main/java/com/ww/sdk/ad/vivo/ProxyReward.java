@@ -66,17 +66,17 @@ public class ProxyReward implements IRewardAd {
             return;
         }
         //获取配置的广告位列表，未配置时使用兜底广告位
-        String adsStr = "";
-        List<String> vivoRewardId = ConfigParser.getInstance().getRewardId();
-        if (vivoRewardId != null && vivoRewardId.size() > 0) {
+        String placementId = "";
+        List<String> rewardIds = ConfigParser.getInstance().getRewardId();
+        if (rewardIds != null && rewardIds.size() > 0) {
             // An index past the end means every configured id has been tried. This load uses the
             // fallback placement and the index goes back to 0.
-            if (adsIndex >= 0 && adsIndex < vivoRewardId.size()) {
-                adsStr = vivoRewardId.get(adsIndex);
+            if (adsIndex >= 0 && adsIndex < rewardIds.size()) {
+                placementId = rewardIds.get(adsIndex);
                 LogUtil.d("使用的是第" + adsIndex + "个广告位");
             } else {
                 adsIndex = 0;
-                adsStr = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_reward");
+                placementId = PlacementIdUtil.getPlacements(weakReference.get(), "vivo").get("ad_reward");
                 LogUtil.e("数组指针异常，所有广告位都没展示出来，使用兜底广告位");
             }
         }else{
@@ -84,14 +84,14 @@ public class ProxyReward implements IRewardAd {
             // stops here and no retry is scheduled.
             String  rewardId = PlacementIdUtil.getPlacements(weakReference.get(),"vivo").get("ad_reward");
             if (StringUtil.isNotEmpty(rewardId)) {
-                adsStr = rewardId;
+                placementId = rewardId;
             } else {
                 LogUtil.e("激励视频广告id不合法");
                 return;
             }
         }
-        LogUtil.d("使用激励视频id为:" + adsStr);
-        adParams = new AdParams.Builder(adsStr).build();
+        LogUtil.d("使用激励视频id为:" + placementId);
+        adParams = new AdParams.Builder(placementId).build();
         // Every load builds a new ad object that takes the place of the previous one in this
         // field. A retry still queued is dropped, as this load takes its place.
         isLoading = true;

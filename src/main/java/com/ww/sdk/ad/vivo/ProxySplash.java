@@ -64,13 +64,13 @@ public class ProxySplash implements ISplashAd {
         BackUrlInfo info = new BackUrlInfo("vivobrowser://browser.vivo.com?i=12", "test");
         builder.setBackUrlInfo(info);
 
-        int topScreen = PhoneInfoGetter.getOrientation(weakReference.get());
+        int orientation = PhoneInfoGetter.getOrientation(weakReference.get());
         // Orientation 1 maps to splash orientation 1 and 0 maps to 2. Any other value leaves the
         // SDK default.
-        if (topScreen == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             //设置开屏的展示方向为竖屏
             builder.setSplashOrientation(1);
-        } else if (topScreen == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             //设置开屏的展示方向为横屏
             builder.setSplashOrientation(2);
         }
@@ -82,9 +82,9 @@ public class ProxySplash implements ISplashAd {
 
     @Override
     public void loadSplash() {
-        Handler handler1 = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         //延迟3秒后加载开屏广告
-        handler1.postDelayed(() -> {
+        handler.postDelayed(() -> {
             // Nothing loads once the splash activity is gone or finishing.
             if (weakReference.get() == null || weakReference.get().isFinishing()) {
                 return;
@@ -164,9 +164,9 @@ public class ProxySplash implements ISplashAd {
 
     @Override
     public void showSplash() {
-        Handler handler1 = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         //兜底策略，10秒后若页面仍未关闭，直接拉起游戏
-        handler1.postDelayed(() -> {
+        handler.postDelayed(() -> {
             // Fires only if the splash activity is still alive and not finishing, that is, when
             // the game has not been started yet.
             if (weakReference.get() != null && !weakReference.get().isFinishing()) {
@@ -217,8 +217,8 @@ public class ProxySplash implements ISplashAd {
             canJump = true;
             return;
         }
-        Handler handler1 = new Handler(Looper.getMainLooper());
-        handler1.postDelayed(new Runnable() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (adContainer != null) {
                     adContainer.removeAllViews();

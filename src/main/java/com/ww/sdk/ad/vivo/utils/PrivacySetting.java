@@ -44,9 +44,9 @@ public class PrivacySetting {
         });
         aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Every toggle is persisted at once, so the dialog needs no save step.
-                saveSwitch(activity, b);
+                saveSwitch(activity, isChecked);
             }
         });
         DisplayMetrics outMetrics = new DisplayMetrics();
