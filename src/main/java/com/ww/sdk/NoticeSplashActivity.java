@@ -83,8 +83,7 @@ public class NoticeSplashActivity extends Activity {
     }
 
     private void initSplash() {
-        int layoutIndentifier = IdentifierGetter.getLayoutIndentifier(this, "activity_notice");
-        setContentView(layoutIndentifier);
+        setContentView(IdentifierGetter.getLayoutIndentifier(this, "activity_notice"));
 
         LinearLayout linearLayoutSplash = findViewById(IdentifierGetter.getIDIndentifier(this, "activity_splash"));
         View viewYear = findViewById(IdentifierGetter.getIDIndentifier(this, "id_year_view"));
@@ -92,17 +91,6 @@ public class NoticeSplashActivity extends Activity {
         // exist; for example, "12" needs year_12.
         String age = PlacementIdUtil.getOtherPlacements(NoticeSplashActivity.this).get("age");
         int intValue = Integer.parseInt(age);
-        switch (intValue) {
-            case 8:
-                intValue = 8;
-                break;
-            case 12:
-                intValue = 12;
-                break;
-            case 16:
-                intValue = 16;
-                break;
-        }
         viewYear.setBackgroundResource(IdentifierGetter.getDrawableIdentifier(this, "year_" + intValue));
         // An alpha change from 1 to 1 has no visible effect. The animation serves as a 2500 ms
         // timer whose end opens SplashActivity.

@@ -43,7 +43,6 @@ public class ProxyFloatIcon implements IFloatIconAd {
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int screenWidth = size.x;
         int screenHeight = size.y;
         // One third of the screen height in pixels, for example 2400 / 3 = 800. It is passed to
         // showAd in onAdReady with 0 before it.

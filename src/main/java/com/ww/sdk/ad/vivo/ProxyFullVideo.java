@@ -109,8 +109,7 @@ public class ProxyFullVideo implements IFullVideoAd {
     private final Handler mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            int what = msg.what;
-            if (what == LOAD_FULL_VIDEO_MSG) {
+            if (msg.what == LOAD_FULL_VIDEO_MSG) {
                 loadFullVideo();
             }
             return true;

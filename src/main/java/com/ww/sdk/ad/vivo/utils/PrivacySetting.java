@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,12 +24,10 @@ public class PrivacySetting {
         ImageButton close=view.findViewById(IdentifierGetter.getIDIndentifier(activity,"ps_close"));
         final Switch aSwitch=view.findViewById(IdentifierGetter.getIDIndentifier(activity,"ps_switch"));
         SharedPreferences localCache = activity.getSharedPreferences("switch", Context.MODE_PRIVATE);
-        {
-            if (localCache != null) {
-                // No stored value reads as on. The state is restored before the listener is
-                // attached, so restoring it does not write it back.
-                aSwitch.setChecked(localCache.getBoolean("state",true));
-            }
+        if (localCache != null) {
+            // No stored value reads as on. The state is restored before the listener is
+            // attached, so restoring it does not write it back.
+            aSwitch.setChecked(localCache.getBoolean("state",true));
         }
         final Dialog dialog=new Dialog(activity, IdentifierGetter.getStyleIdentifier(activity,"XLWDialogFull"));
         dialog.setContentView(view);
@@ -49,10 +46,7 @@ public class PrivacySetting {
                 saveSwitch(activity, isChecked);
             }
         });
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        int configuration=activity.getResources().getConfiguration().orientation;
         dialog.getWindow().setAttributes(p);
         // Transparent window background, so only the inflated layout's own drawing shows, not the
         // default dialog frame.
@@ -61,12 +55,10 @@ public class PrivacySetting {
     }
     private static void saveSwitch(final Context context, final Boolean isChecked) {
         SharedPreferences localCache = context.getSharedPreferences("switch", Context.MODE_PRIVATE);
-        {
-            SharedPreferences.Editor editor = localCache.edit();
-            editor.putBoolean("state", isChecked);
-            // commit() writes synchronously on the calling thread, so the value is on disk before
-            // the listener returns.
-            editor.commit();
-        }
+        SharedPreferences.Editor editor = localCache.edit();
+        editor.putBoolean("state", isChecked);
+        // commit() writes synchronously on the calling thread, so the value is on disk before
+        // the listener returns.
+        editor.commit();
     }
 }
